@@ -13,8 +13,8 @@ import dev.isxander.yacl3.api.controller.IntegerSliderControllerBuilder;
 
 import java.awt.Color;
 
-import net.minecraft.class_2561;
-import net.minecraft.class_437;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 
 /**
  * Builds the config screen whose options read and write the static fields of ItemShadowConfig
@@ -26,17 +26,17 @@ public class ItemShadowConfigScreen {
      * parent is handed to generateScreen as the screen to go back to; the save callback runs
      * ItemShadowConfig.save so edited values persist.
      */
-    public static class_437 create(class_437 parent) {
+    public static Screen create(Screen parent) {
         // Each binding gives a default, a getter and a setter; the default is what the reset
         // action restores, not necessarily the field's starting value.
         return YetAnotherConfigLib.createBuilder()
-                .title(class_2561.method_43471("itemshadow.config.title"))
+                .title(Component.translatable("itemshadow.config.title"))
                 .category(ConfigCategory.createBuilder()
-                        .name(class_2561.method_43471("itemshadow.config.category.general"))
+                        .name(Component.translatable("itemshadow.config.category.general"))
                         .option(Option.<Boolean>createBuilder()
-                                .name(class_2561.method_43471("itemshadow.config.enabled"))
+                                .name(Component.translatable("itemshadow.config.enabled"))
                                 .description(OptionDescription.of(
-                                        class_2561.method_43471("itemshadow.config.enabled.desc")
+                                        Component.translatable("itemshadow.config.enabled.desc")
                                 ))
                                 .binding(
                                         true,
@@ -48,9 +48,9 @@ public class ItemShadowConfigScreen {
                                         .coloured(true))
                                 .build())
                         .option(Option.<Integer>createBuilder()
-                                .name(class_2561.method_43471("itemshadow.config.offsetX"))
+                                .name(Component.translatable("itemshadow.config.offsetX"))
                                 .description(OptionDescription.of(
-                                        class_2561.method_43471("itemshadow.config.offsetX.desc")
+                                        Component.translatable("itemshadow.config.offsetX.desc")
                                 ))
                                 .binding(
                                         1,
@@ -62,9 +62,9 @@ public class ItemShadowConfigScreen {
                                         .step(1))
                                 .build())
                         .option(Option.<Integer>createBuilder()
-                                .name(class_2561.method_43471("itemshadow.config.offsetY"))
+                                .name(Component.translatable("itemshadow.config.offsetY"))
                                 .description(OptionDescription.of(
-                                        class_2561.method_43471("itemshadow.config.offsetY.desc")
+                                        Component.translatable("itemshadow.config.offsetY.desc")
                                 ))
                                 .binding(
                                         1,
@@ -76,9 +76,9 @@ public class ItemShadowConfigScreen {
                                         .step(1))
                                 .build())
                         .option(Option.<Color>createBuilder()
-                                .name(class_2561.method_43471("itemshadow.config.shadowColor"))
+                                .name(Component.translatable("itemshadow.config.shadowColor"))
                                 .description(OptionDescription.of(
-                                        class_2561.method_43471("itemshadow.config.shadowColor.desc")
+                                        Component.translatable("itemshadow.config.shadowColor.desc")
                                 ))
                                 .binding(
                                         new Color(0, 0, 0, 64),
@@ -89,11 +89,11 @@ public class ItemShadowConfigScreen {
                                         .allowAlpha(true))
                                 .build())
                         .group(OptionGroup.createBuilder()
-                                .name(class_2561.method_43471("itemshadow.config.category.locations"))
+                                .name(Component.translatable("itemshadow.config.category.locations"))
                                 .option(Option.<Boolean>createBuilder()
-                                        .name(class_2561.method_43471("itemshadow.config.inventorySlots"))
+                                        .name(Component.translatable("itemshadow.config.inventorySlots"))
                                         .description(OptionDescription.of(
-                                                class_2561.method_43471("itemshadow.config.inventorySlots.desc")
+                                                Component.translatable("itemshadow.config.inventorySlots.desc")
                                         ))
                                         .binding(
                                                 true,
@@ -105,9 +105,9 @@ public class ItemShadowConfigScreen {
                                                 .coloured(true))
                                         .build())
                                 .option(Option.<Boolean>createBuilder()
-                                        .name(class_2561.method_43471("itemshadow.config.hotbar"))
+                                        .name(Component.translatable("itemshadow.config.hotbar"))
                                         .description(OptionDescription.of(
-                                                class_2561.method_43471("itemshadow.config.hotbar.desc")
+                                                Component.translatable("itemshadow.config.hotbar.desc")
                                         ))
                                         .binding(
                                                 true,
@@ -119,9 +119,9 @@ public class ItemShadowConfigScreen {
                                                 .coloured(true))
                                         .build())
                                 .option(Option.<Boolean>createBuilder()
-                                        .name(class_2561.method_43471("itemshadow.config.creativeTabIcons"))
+                                        .name(Component.translatable("itemshadow.config.creativeTabIcons"))
                                         .description(OptionDescription.of(
-                                                class_2561.method_43471("itemshadow.config.creativeTabIcons.desc")
+                                                Component.translatable("itemshadow.config.creativeTabIcons.desc")
                                         ))
                                         .binding(
                                                 true,

@@ -1,0 +1,7 @@
+// Stand-in for the game's texture filter modes (stubs/).
+package com.mojang.blaze3d.textures;
+
+public enum FilterMode {
+    NEAREST,
+    LINEAR
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's world (stubs/).
+package net.minecraft.world.level;
+
+public class Level {
+}

@@ -8,6 +8,11 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
+
 import standin.Loaders;
 
 /**
@@ -18,9 +23,19 @@ final class TestGame {
     static final Path DIR = Path.of("target", "test-game");
     static final Path CONFIG = DIR.resolve("config").resolve("itemshadow.json");
 
+    /** Starts the mod as Fabric does, with default settings, and reloads these item textures. */
     static void start() throws Exception {
         Loaders.fabric(DIR);
         defaults();
+        texture("item", "small", "##", "#+");
+        texture("item", "small_copy", "##", "#+");
+        texture("item", "clear");
+        texture("block", "cube", "################");
+        Minecraft.getInstance().reloadResourcePacks().join();
+    }
+
+    static ItemStack stack(String name) {
+        return new ItemStack(BuiltInRegistries.ITEM.getValue(new Identifier("test", name)));
     }
 
     static void defaults() {
@@ -34,7 +49,7 @@ final class TestGame {
     }
 
     /** Writes assets/test/textures/<kind>/<name>.png; rows use '#' for opaque, '+' for alpha 128, anything else clear. */
-    static void texture(String kind, String name, String... rows) throws IOException {
+    private static void texture(String kind, String name, String... rows) throws IOException {
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
         for (int y = 0; y < rows.length; y++) {
             for (int x = 0; x < rows[y].length(); x++) {

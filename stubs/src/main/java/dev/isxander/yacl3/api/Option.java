@@ -31,14 +31,6 @@ public class Option<T> {
         return name;
     }
 
-    public OptionDescription description() {
-        return description;
-    }
-
-    public Binding<T> binding() {
-        return binding;
-    }
-
     public Controller<T> controller() {
         return controller;
     }

@@ -1,5 +1,5 @@
-// Stand-in for YACL's boolean controller (stubs/): shows true/false, or yes/no once asked to;
-// coloured marks yes green and no red on the real screen.
+// Stand-in for YACL's boolean controller (stubs/): shows true/false, or yes/no once asked to.
+// coloured only tints the real screen's text, and nothing is drawn here.
 package dev.isxander.yacl3.api.controller;
 
 import dev.isxander.yacl3.api.Controller;
@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 public class BooleanControllerBuilder implements ControllerBuilder<Boolean> {
     private String yes = "True";
     private String no = "False";
-    private boolean coloured;
 
     public static BooleanControllerBuilder create(Option<Boolean> option) {
         return new BooleanControllerBuilder();
@@ -23,7 +22,6 @@ public class BooleanControllerBuilder implements ControllerBuilder<Boolean> {
     }
 
     public BooleanControllerBuilder coloured(boolean coloured) {
-        this.coloured = coloured;
         return this;
     }
 

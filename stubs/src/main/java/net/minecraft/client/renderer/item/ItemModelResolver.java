@@ -37,8 +37,7 @@ public class ItemModelResolver {
         if (model != null) state.setModel(new Material.Baked(model.sprite()), model.usesBlockLight());
     }
 
-    /** Returns how many item models were read. */
-    public int reload(Path assets) {
+    public void reload(Path assets) {
         models.clear();
         try {
             for (Path namespace : list(assets)) {
@@ -57,7 +56,6 @@ public class ItemModelResolver {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return models.size();
     }
 
     private static List<Path> list(Path dir) throws IOException {

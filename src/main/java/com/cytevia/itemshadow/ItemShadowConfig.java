@@ -2,6 +2,7 @@ package com.cytevia.itemshadow;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -64,7 +65,7 @@ public class ItemShadowConfig {
                 // No file yet, so write one with the current values.
                 save();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | IllegalArgumentException e) {
             ItemShadow.LOGGER.error("Failed to load config", e);
         }
     }

@@ -39,4 +39,15 @@ class ItemShadowConfigTest {
         assertEquals(3, ItemShadowConfig.offsetX);
         assertEquals(0x40000000, ItemShadowConfig.getShadowArgb());
     }
+
+    @Test
+    void badFileKeepsTheColourAndDoesNotThrow() throws Exception {
+        Files.writeString(TestGame.CONFIG, "{\"offsetX\": 2, \"shadowOpacity\": 300}");
+        ItemShadowConfig.load();
+        assertEquals(2, ItemShadowConfig.offsetX);
+        assertEquals(0x40000000, ItemShadowConfig.getShadowArgb());
+        Files.writeString(TestGame.CONFIG, "{\"offsetX\": 3,");
+        ItemShadowConfig.load();
+        assertEquals(2, ItemShadowConfig.offsetX);
+    }
 }

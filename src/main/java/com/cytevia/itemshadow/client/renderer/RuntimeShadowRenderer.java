@@ -2,15 +2,15 @@ package com.cytevia.itemshadow.client.renderer;
 
 import com.cytevia.itemshadow.ItemShadowConfig;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.BufferUploader;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.Tesselator;
+import com.mojang.blaze3d.vertex.VertexFormat;
 
-import net.minecraft.class_286;
-import net.minecraft.class_287;
-import net.minecraft.class_289;
-import net.minecraft.class_290;
-import net.minecraft.class_293;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
-import net.minecraft.class_757;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
 
 import org.joml.Matrix4f;
 import org.lwjgl.opengl.GL11;
@@ -29,30 +29,30 @@ public class RuntimeShadowRenderer {
     /**
      * renderItem is run once, while colour writes are off.
      */
-    public static void draw(class_4587 poseStack, class_4597 buffer, Runnable renderItem) {
+    public static void draw(PoseStack poseStack, MultiBufferSource buffer, Runnable renderItem) {
         int offX = ItemShadowConfig.offsetX;
         int offY = ItemShadowConfig.offsetY;
 
-        if (buffer instanceof class_4597.class_4598 immediate) {
-            immediate.method_22993();
+        if (buffer instanceof MultiBufferSource.BufferSource immediate) {
+            immediate.endBatch();
         }
 
         // Render the offset item into the depth buffer only
-        poseStack.method_22903();
+        poseStack.pushPose();
         RenderSystem.colorMask(false, false, false, false);
         RenderSystem.depthMask(true);
 
         // Offsets are pixels: offX 1 moves 0.0625 units right and Y is negated; the item is also
         // pushed back 0.625 in Z.
-        poseStack.method_46416(offX / 16.0F, -offY / 16.0F, -0.625F);
+        poseStack.translate(offX / 16.0F, -offY / 16.0F, -0.625F);
         renderItem.run();
 
         // Popped before the fill so the rectangle uses the unshifted pose.
-        poseStack.method_22909();
+        poseStack.popPose();
         RenderSystem.disableDepthTest();
 
-        if (buffer instanceof class_4597.class_4598 immediate) {
-            immediate.method_22993();
+        if (buffer instanceof MultiBufferSource.BufferSource immediate) {
+            immediate.endBatch();
         }
 
         // Fill the shadow colour where the depth test against the item's depth passes
@@ -63,7 +63,7 @@ public class RuntimeShadowRenderer {
 
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
-        RenderSystem.setShader(class_757::method_34540);
+        RenderSystem.setShader(GameRenderer::getPositionColorShader);
 
         int argb = ItemShadowConfig.getShadowArgb();
         int r = (argb >> 16) & 0xFF, g = (argb >> 8) & 0xFF, b = argb & 0xFF, a = (argb >> 24) & 0xFF;
@@ -74,19 +74,18 @@ public class RuntimeShadowRenderer {
         float x1 = Math.max(-8, offX - 8), y1 = Math.max(-8, offY - 8);
         float x2 = Math.min(8, offX + 8), y2 = Math.min(8, offY + 8);
 
-        QUAD_MATRIX.set(poseStack.method_23760().method_23761()).scale(0.0625f, -0.0625f, 0.0625f);
+        QUAD_MATRIX.set(poseStack.last().pose()).scale(0.0625f, -0.0625f, 0.0625f);
 
-        class_287 builder = class_289.method_1348()
-                .method_60827(class_293.class_5596.field_27382, class_290.field_1576);
-        builder.method_22918(QUAD_MATRIX, x1, y2, -50f).method_39415(color);
-        builder.method_22918(QUAD_MATRIX, x2, y2, -50f).method_39415(color);
-        builder.method_22918(QUAD_MATRIX, x2, y1, -50f).method_39415(color);
-        builder.method_22918(QUAD_MATRIX, x1, y1, -50f).method_39415(color);
-        class_286.method_43433(builder.method_60800());
+        BufferBuilder builder = Tesselator.getInstance()
+                .begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION_COLOR);
+        builder.addVertex(QUAD_MATRIX, x1, y2, -50f).setColor(color);
+        builder.addVertex(QUAD_MATRIX, x2, y2, -50f).setColor(color);
+        builder.addVertex(QUAD_MATRIX, x2, y1, -50f).setColor(color);
+        builder.addVertex(QUAD_MATRIX, x1, y1, -50f).setColor(color);
+        BufferUploader.drawWithShader(builder.buildOrThrow());
 
-        // Ends with depth func GL_ALWAYS and depth writes on; later rendering sees this state, not
-        // the state from before the call.
-        RenderSystem.depthFunc(GL11.GL_ALWAYS);
+        // Ends with the normal depth func GL_LEQUAL and depth writes on.
+        RenderSystem.depthFunc(GL11.GL_LEQUAL);
         RenderSystem.depthMask(true);
         RenderSystem.disableBlend();
     }

@@ -56,8 +56,9 @@ public class FlatShadowRenderer {
         for (int i = 0; i < quads.count(); i++) {
             int idx = i * 5;
 
-            // Shifted from the top-left pixel to the centre, then clamped to the -8..8 box; a
-            // rectangle lying wholly outside ends up empty and is skipped below.
+            // Shifted from the top-left pixel to the centre.
+            // Clamp to the -8..8 box; a rectangle lying wholly outside ends up empty and is
+            // skipped below.
             float x1 = Math.max(-8f, v[idx] - 8f);
             float y1 = Math.max(-8f, v[idx + 1] - 8f);
             float x2 = Math.min(8f, v[idx + 2] - 8f);

@@ -13,6 +13,6 @@ public class ItemShadowNeoForge {
         ItemShadow.init();
         // Makes this screen the mod's config button. The Minecraft instance argument is ignored.
         container.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mc, parent) -> ItemShadowConfigScreen.create(parent));
+                (mc, parent) -> ItemShadowConfigScreen.create(parent));
     }
 }

@@ -66,8 +66,6 @@ public class RuntimeShadowRenderer {
         RenderSystem.setShader(GameRenderer::getPositionColorShader);
 
         int argb = ItemShadowConfig.getShadowArgb();
-        int r = (argb >> 16) & 0xFF, g = (argb >> 8) & 0xFF, b = argb & 0xFF, a = (argb >> 24) & 0xFF;
-        int color = (a << 24) | (r << 16) | (g << 8) | b;
 
         // Covers the shifted 16x16 item, clipped to the box: offX 1, offY 1 gives x and y from -7
         // to 8.
@@ -78,10 +76,10 @@ public class RuntimeShadowRenderer {
 
         BufferBuilder builder = Tesselator.getInstance()
                 .begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION_COLOR);
-        builder.addVertex(QUAD_MATRIX, x1, y2, -50f).setColor(color);
-        builder.addVertex(QUAD_MATRIX, x2, y2, -50f).setColor(color);
-        builder.addVertex(QUAD_MATRIX, x2, y1, -50f).setColor(color);
-        builder.addVertex(QUAD_MATRIX, x1, y1, -50f).setColor(color);
+        builder.addVertex(QUAD_MATRIX, x1, y2, -50f).setColor(argb);
+        builder.addVertex(QUAD_MATRIX, x2, y2, -50f).setColor(argb);
+        builder.addVertex(QUAD_MATRIX, x2, y1, -50f).setColor(argb);
+        builder.addVertex(QUAD_MATRIX, x1, y1, -50f).setColor(argb);
         BufferUploader.drawWithShader(builder.buildOrThrow());
 
         // Ends with the normal depth func GL_LEQUAL and depth writes on.
